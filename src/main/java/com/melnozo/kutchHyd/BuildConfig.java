@@ -1,0 +1,5 @@
+package com.melnozo.kutchHyd;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
