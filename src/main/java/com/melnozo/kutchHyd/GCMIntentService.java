@@ -178,7 +178,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 				Cursor co=dbadapter.getAllContact();
 				while(co.moveToNext())
 				{
-					MainActivity3.mq.put(co.getString(4), co.getString(3));
+					MainActivity3.imagePaths.put(co.getString(4), co.getString(3));
 				}
 
 				for(count = mainArray.length()-1;count>=0;count--)
@@ -191,7 +191,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 					String mydate  = obj.getString("7");
 					String img1  = obj.getString("2");
 
-					if((dbadapter.compare(jsonid)==true)&&(mdb.compare(jsonid)==true)&&(!MainActivity3.mq.containsKey(jsonid))&&(!map1.contains(jsonid)))
+					if((dbadapter.compare(jsonid)==true)&&(mdb.compare(jsonid)==true)&&(!MainActivity3.imagePaths.containsKey(jsonid))&&(!map1.contains(jsonid)))
 					{	
 						map1.add(jsonid);	
 

@@ -1,0 +1,4 @@
+package com.melnozo.kutchHyd;
+
+public class AlertDialogManager {
+}

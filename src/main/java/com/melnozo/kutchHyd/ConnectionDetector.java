@@ -1,0 +1,11 @@
+package com.melnozo.kutchHyd;
+
+import android.content.Context;
+
+public class ConnectionDetector {
+	private Context context;
+
+	public ConnectionDetector(Context context) {
+		this.context = context;
+	}
+}

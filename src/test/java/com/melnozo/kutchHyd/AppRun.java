@@ -1,0 +1,105 @@
+package com.melnozo.kutchHyd;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The host's part: the stand-in server on a copy of the sample data, and activities started as Android would. */
+abstract class AppRun {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	Application app;
+	File data;
+	HttpServer server;
+
+	@Before
+	public void serve() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		app = RuntimeEnvironment.getApplication();
+		data = tmp.newFolder("data");
+		for (String name : new String[] {"news.json", "slider.json", "images"}) {
+			copy(new File("stubs/data", name), new File(data, name));
+		}
+		server = NewsServer.start(data);
+		// a new process: the app's static state starts empty
+		MainActivity3.map1.clear();
+		MainActivity3.imagePaths.clear();
+		GCMIntentService.map1.clear();
+		MainActivity3.tFlag = true;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	static void copy(File from, File to) throws Exception {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File f : from.listFiles()) copy(f, new File(to, f.getName()));
+		} else {
+			Files.copy(from.toPath(), to.toPath());
+		}
+	}
+
+	void writeData(String name, String text) throws Exception {
+		Files.write(new File(data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	String readData(String name) throws Exception {
+		File f = new File(data, name);
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	/** Runs the main looper and waits (30 s at most) until the condition holds. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) fail("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity an intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Next activity the given one started. */
+	static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
+		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** The launcher icon: MainActivity, then the list it starts. */
+	ActivityController<MainActivity3> launch() throws Exception {
+		ActivityController<Activity> main = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		ActivityController<MainActivity3> list = next(main.get());
+		main.destroy();
+		return list;
+	}
+}
