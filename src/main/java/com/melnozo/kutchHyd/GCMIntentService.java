@@ -45,6 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	ArrayList<String> mp=new ArrayList<>();
 	public DBAdapter dbadapter;
 	public MyDb mdb;
+	int pending;
 
 	public GCMIntentService() {
 		super(CommonUtilities.SENDER_ID);
@@ -202,6 +203,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 						downloadData.content=content;
 						downloadData.image=img1;
 						downloadData.date=mydate;
+						pending++;
 						new Jsonimage().execute(downloadData);
 					}
 
@@ -265,6 +267,9 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 				Log.i("imagesync","imagesync"+arraylength+imagecount);
 
 				dbadapter.insert (result.title, result.content, result.image, result.id,result.date);
+			}
+			if(--pending==0)
+			{
 				dbadapter.close();
 				mdb.close();
 			}

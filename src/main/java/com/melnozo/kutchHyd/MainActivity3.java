@@ -227,7 +227,6 @@ public class MainActivity3 extends ActionBarActivity {
 		case CONTEXTMENU_OPTION2:
 			Cursor cr = dbadapter.getAllContact(); 
 			int ia=0;
-			cr.moveToFirst();
 			while(cr.moveToNext()){
 				if(ia==0){
 					cr.moveToFirst();

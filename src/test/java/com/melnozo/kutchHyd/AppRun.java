@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import newsserver.NewsServer;
@@ -35,14 +40,17 @@ abstract class AppRun {
 
 	@Before
 	public void serve() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		app = RuntimeEnvironment.getApplication();
 		data = tmp.newFolder("data");
 		for (String name : new String[] {"news.json", "slider.json", "images"}) {
 			copy(new File("stubs/data", name), new File(data, name));
 		}
 		server = NewsServer.start(data);
-		// a new process: the app's static state starts empty
+		newProcess();
+	}
+
+	/** The app's static state starts empty, as in a new process. */
+	static void newProcess() {
 		MainActivity3.map1.clear();
 		MainActivity3.imagePaths.clear();
 		GCMIntentService.map1.clear();
@@ -70,6 +78,31 @@ abstract class AppRun {
 	String readData(String name) throws Exception {
 		File f = new File(data, name);
 		return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	void serveNews(String... items) throws Exception {
+		writeData("news.json", "[" + String.join(",", items) + "]");
+	}
+
+	/** A news item as the server lists it, with one image (images/NAME.png) or none. */
+	static String item(String id, String title, String date, String image) {
+		return "{\"0\":\"" + id + "\",\"2\":\"\",\"5\":\"" + title + "\",\"6\":\"About " + title + "\",\"7\":\"" + date
+				+ "\",\"images\":[" + (image == null ? "" : "{\"thumb\":\"images/" + image + "_thumb.png\",\"image\":\"images/" + image + ".png\"}") + "]}";
+	}
+
+	static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.listView2);
+	}
+
+	/** Waits until the news list shows that many rows, and gives each as "title|date". */
+	static List<String> rows(Activity a, int count) throws Exception {
+		await(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == count);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < count; i++) {
+			View row = list(a).getAdapter().getView(i, null, list(a));
+			rows.add(((TextView) row.findViewById(R.id.title)).getText() + "|" + ((TextView) row.findViewById(R.id.date)).getText());
+		}
+		return rows;
 	}
 
 	/** Runs the main looper and waits (30 s at most) until the condition holds. */

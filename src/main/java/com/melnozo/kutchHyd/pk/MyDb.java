@@ -24,9 +24,9 @@ public class MyDb {
 	private Context context;
 
 	public MyDb(Context ctx) {
-		// created before the context field is set, so it receives null
-		dba = new DBAdapter(context);
 		this.context = ctx;
+		// created after the context field is set, so it receives the context
+		dba = new DBAdapter(context);
 		dbHelper = new DatabseOpenHelp(context);		
 	}
 
