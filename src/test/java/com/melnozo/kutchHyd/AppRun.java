@@ -37,6 +37,7 @@ abstract class AppRun {
 	Application app;
 	File data;
 	HttpServer server;
+	List<ActivityController<MainActivity3>> lists = new ArrayList<ActivityController<MainActivity3>>();
 
 	@Before
 	public void serve() throws Exception {
@@ -58,7 +59,10 @@ abstract class AppRun {
 	}
 
 	@After
-	public void stopServer() {
+	public void stop() {
+		for (ActivityController<MainActivity3> list : lists) {
+			if (!list.get().isDestroyed()) list.destroy();
+		}
 		server.stop(0);
 	}
 
@@ -133,6 +137,7 @@ abstract class AppRun {
 		ActivityController<Activity> main = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		ActivityController<MainActivity3> list = next(main.get());
 		main.destroy();
+		lists.add(list);
 		return list;
 	}
 }

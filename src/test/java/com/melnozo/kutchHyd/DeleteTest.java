@@ -44,7 +44,6 @@ public class DeleteTest extends AppRun {
 		list = launch();
 		Thread.sleep(1500);
 		assertEquals(2, rows(list.get(), 2).size());
-		list.destroy();
 	}
 
 	@Test
@@ -56,6 +55,5 @@ public class DeleteTest extends AppRun {
 		rows(list.get(), 0);
 		assertEquals(0, new DBAdapter(app).getAllContact().getCount());
 		assertFalse(new MyDb(app).compare("5"));
-		list.destroy();
 	}
 }

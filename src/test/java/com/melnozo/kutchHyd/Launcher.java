@@ -35,6 +35,5 @@ public class Launcher extends AppRun {
 		try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		list.destroy();
 	}
 }

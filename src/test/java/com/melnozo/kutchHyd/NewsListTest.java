@@ -33,7 +33,6 @@ public class NewsListTest extends AppRun {
 		serveNews();
 		list = launch();
 		assertEquals(Arrays.asList("Today|08:05", "Earlier|04-Mar"), rows(list.get(), 2));
-		list.destroy();
 	}
 
 	@Test
