@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import newsserver.NewsServer;
 
@@ -59,9 +62,16 @@ abstract class AppRun {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// let the app's downloads end before its screens close, as a user would wait for them
+		for (int i = 0; i < 2; i++) {
+			CountDownLatch idle = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(idle::countDown);
+			idle.await(30, TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		for (ActivityController<MainActivity3> list : lists) {
-			if (!list.get().isDestroyed()) list.destroy();
+			if (!list.get().isDestroyed()) list.close();
 		}
 		server.stop(0);
 	}
@@ -136,7 +146,7 @@ abstract class AppRun {
 	ActivityController<MainActivity3> launch() throws Exception {
 		ActivityController<Activity> main = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		ActivityController<MainActivity3> list = next(main.get());
-		main.destroy();
+		main.close();
 		lists.add(list);
 		return list;
 	}

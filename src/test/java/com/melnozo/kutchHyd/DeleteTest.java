@@ -38,7 +38,7 @@ public class DeleteTest extends AppRun {
 		assertEquals(Arrays.asList("Samaj meeting on Sunday|06-Dec", "Kutchi Navratri Mela|15-Sep"), rows(list.get(), 2));
 		assertFalse(thumbnail.exists());
 		assertFalse(new MyDb(app).compare("2"));
-		list.destroy();
+		list.close();
 		newProcess();
 
 		list = launch();

@@ -27,7 +27,7 @@ public class NewsListTest extends AppRun {
 		for (Data d : list.get().dataList) {
 			assertTrue(new File(d.image).exists());
 		}
-		list.destroy();
+		list.close();
 		newProcess();
 
 		serveNews();
@@ -41,7 +41,7 @@ public class NewsListTest extends AppRun {
 		rows(list.get(), 3);
 		serveNews(item("9", "Fresh", "2026-12-01 07:00:00", null), readData("news.json").substring(1, readData("news.json").lastIndexOf(']')));
 		assertEquals("Fresh|01-Dec", rows(list.get(), 4).get(0));
-		list.destroy();
+		list.close();
 		assertThrows(IllegalStateException.class, () -> list.get().myTimer.schedule(new TimerTask() {
 			public void run() {
 			}
