@@ -36,10 +36,6 @@ public class NewsServer implements HttpHandler {
 		return server;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start(new File(args.length > 0 ? args[0] : "stubs/data"));
-	}
-
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
