@@ -1,6 +1,7 @@
 // Stand-in for the app's PHP back end, which is not to be had: a small HTTP server (the JDK's own) on
 // 127.0.0.1:80 that serves a data folder, read again on each request:
 //   news.json    the news items, each with its "images" (thumb and image paths under the folder)
+//                (an item without them answers getimages.php with 404, as a failed request)
 //   slider.json  the slider entries
 //   images/...   the image files
 // It records what it receives in registered.txt (register_device.php) and replies.txt (reply.php).
@@ -54,10 +55,10 @@ public class NewsServer implements HttpHandler {
 				JSONArray images = new JSONArray();
 				for (int i = 0; i < items.length(); i++) {
 					if (items.getJSONObject(i).getString("0").equals(param(query, "id"))) {
-						images = items.getJSONObject(i).optJSONArray("images");
+						images = items.getJSONObject(i).getJSONArray("images");
 					}
 				}
-				body = list(images == null ? new JSONArray() : images);
+				body = list(images);
 			} else if (path.endsWith("/services/slider.php")) {
 				body = list(new JSONArray(read("slider.json")));
 			} else if (path.endsWith("/register_device.php")) {

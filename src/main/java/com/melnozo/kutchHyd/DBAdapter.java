@@ -190,6 +190,7 @@ Log.v(jsonid,jsonid);
 					}
 				} while (cr.moveToNext());
 			}
+			cr.close();
 			return getFlag;
 
 		}

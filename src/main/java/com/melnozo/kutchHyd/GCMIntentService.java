@@ -164,6 +164,11 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 			} catch (Exception e) {
 				Log.v("Error","Error "+e);
 			}     
+			if(pending==0)
+			{
+				dbadapter.close();
+				mdb.close();
+			}
 			return null;
 
 		}
@@ -181,6 +186,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 				{
 					MainActivity3.imagePaths.put(co.getString(4), co.getString(3));
 				}
+				co.close();
 
 				for(count = mainArray.length()-1;count>=0;count--)
 				{
@@ -226,7 +232,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 		int ma=0;
 		int imagecount=0;
 		String imagep1="";
-		int arraylength;
+		int arraylength=-1;
 
 
 		Data mydata;
@@ -267,6 +273,12 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 				Log.i("imagesync","imagesync"+arraylength+imagecount);
 
 				dbadapter.insert (result.title, result.content, result.image, result.id,result.date);
+			}
+			else
+			{
+				// not all images came: drop those stored so that a later sync tries the item again
+				DBAdapter.database.delete(DBAdapter.TABLE_NAME2, DBAdapter.KEY_JID+" = ?", new String[]{mydata.id});
+				map1.remove(mydata.id);
 			}
 			if(--pending==0)
 			{

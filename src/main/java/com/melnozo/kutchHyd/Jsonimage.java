@@ -97,10 +97,11 @@ Log.v("okkkkk   ","okkk     "+io);
 						bh = BitmapFactory.decodeStream((InputStream)new  URL(url).getContent());
 						fp=hf.saveImageToExternalStorage(bh,"'" );
 						Log.v("bitmap","out"+fp);
-						fpath.add(count,fp);
+						fpath.add(fp);
 						ma++;
 					}
 					catch (Exception e) {
+						e.printStackTrace();
 					}
 
 				}

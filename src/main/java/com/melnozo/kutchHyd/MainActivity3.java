@@ -184,6 +184,8 @@ public class MainActivity3 extends ActionBarActivity {
 	@Override
 	public void onStart()
 	{
+		if(myTimer!=null)
+			myTimer.cancel();
 		timerFlag=false;
 		if(isNetworkAvailable())
 		{
@@ -194,8 +196,8 @@ public class MainActivity3 extends ActionBarActivity {
 			    public void run() {
 			    	if(tFlag==true){
 			    	Log.v("", "jordan "+tFlag);
-			    	new JsonData().execute();
 			    	tFlag=false;
+			    	new JsonData().execute();
 			    	Log.i("timer is called", "ggggggggg");
 			    	}
 			    }
@@ -242,6 +244,7 @@ public class MainActivity3 extends ActionBarActivity {
 					ia++;
 				}
 			}
+			cr.close();
 			customAdapter.clear();
 			dbadapter.deleteAll();
 			break;
@@ -269,6 +272,7 @@ public class MainActivity3 extends ActionBarActivity {
 			dataList.add(d1);
 			cr.moveToPrevious();
 		}
+		cr.close();
 
 		android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());  
 		handler.post(new Runnable() {
@@ -485,6 +489,7 @@ public class MainActivity3 extends ActionBarActivity {
 				while(co.moveToNext()){
 					imagePaths.put(co.getString(4),co.getString(3));
 				}
+				co.close();
 				for(int count=mainArray.length()-1;count>=0;count--)
 				{
 					Log.v("", "parsing"+count);
@@ -529,7 +534,7 @@ public class MainActivity3 extends ActionBarActivity {
 
 		Data mydata;
 		String j="";
-		int arraylength;
+		int arraylength=-1;
 		int matchTotal=0;
 		int imagecount=0;
 		String imagep1="";
@@ -552,6 +557,12 @@ public class MainActivity3 extends ActionBarActivity {
 						Log.i("json image success3", "gggggggggg");
 					}
 				});	
+			}
+			else
+			{
+				// not all images came: drop those stored so that a later fetch tries the item again
+				DBAdapter.database.delete(DBAdapter.TABLE_NAME2, DBAdapter.KEY_JID+" = ?", new String[]{mydata.id});
+				map1.remove(mydata.id);
 			}
 
 			super.onPostExecute(result);

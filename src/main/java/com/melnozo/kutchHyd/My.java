@@ -125,6 +125,8 @@ public class My extends Activity {
     	   int p=crm.getInt(3);
            map1.put(p, m1);
        }
+       cr.close();
+       crm.close();
        
         linearLayout1=(LinearLayout)findViewById(R.id.linearLayout1);
         Log.v("array list",mm.toString());
@@ -184,6 +186,8 @@ public class My extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						if(fimage.getTag()==null)
+							return;
 						Intent mi=new Intent(My.this,SingleTouchImageViewActivity.class);
 						mi.putExtra("kp",fimage.getTag().toString());
 						startActivity(mi);
@@ -375,6 +379,7 @@ public class My extends Activity {
      		        protected void onPostExecute(Bitmap image) {
 
      		            // store the full image and clear the saved thumbnail
+     		            if(image != null){
      		            HandleFile h=new HandleFile();
      		            String fp=h.saveImageToExternalStorage(image, "Images/");
      		            zoompath=fp;
@@ -382,7 +387,6 @@ public class My extends Activity {
      		            byte[] mk="".getBytes();
      		            MainActivity3.dbadapter.update1(filepath,av,mk);
      		            mn.set(mypos, mk);
-     		            if(image != null){
      		        	 tran.setVisibility(View.INVISIBLE);
      		        	thumb1.setVisibility(View.INVISIBLE);
      		        	in.setTag(fp);	

@@ -61,19 +61,27 @@ abstract class AppRun {
 		MainActivity3.tFlag = true;
 	}
 
-	@After
-	public void stop() throws Exception {
-		// let the app's downloads end before its screens close, as a user would wait for them
+	/** Lets the app's downloads started so far end, with their results handed to the main thread. */
+	static void settle() throws Exception {
 		for (int i = 0; i < 2; i++) {
 			CountDownLatch idle = new CountDownLatch(1);
 			AsyncTask.SERIAL_EXECUTOR.execute(idle::countDown);
 			idle.await(30, TimeUnit.SECONDS);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		for (ActivityController<MainActivity3> list : lists) {
-			if (!list.get().isDestroyed()) list.close();
+	}
+
+	@After
+	public void stop() throws Exception {
+		// let the app's downloads end before its screens close, as a user would wait for them
+		try {
+			settle();
+			for (ActivityController<MainActivity3> list : lists) {
+				if (!list.get().isDestroyed()) list.close();
+			}
+		} finally {
+			server.stop(0);
 		}
-		server.stop(0);
 	}
 
 	static void copy(File from, File to) throws Exception {

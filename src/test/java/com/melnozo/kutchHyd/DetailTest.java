@@ -109,5 +109,21 @@ public class DetailTest extends AppRun {
 			assertTrue(new File(path).exists());
 		}
 		assertEquals(Arrays.asList(""), new Jsonimage().execute("3").get());
+		new File(data, "images/fair.png").delete();
+		assertEquals(1, new Jsonimage().execute("1").get().size());
+	}
+
+	@Test
+	public void failedFullImageDownloadKeepsTheThumbnail() throws Exception {
+		new File(data, "images/hall.png").delete();
+		MainActivity3 list = launch().get();
+		rows(list, 3);
+		My my = open(list, 1);
+		ViewGroup frame = (ViewGroup) body(my).getChildAt(1);
+		frame.getChildAt(0).performClick();
+		frame.getChildAt(2).performClick();
+		await(() -> !my.pDialog.isShowing());
+		assertEquals(64, bitmapWidth(((ViewGroup) body(open(list, 1)).getChildAt(1)).getChildAt(0)));
+		assertEquals(0, MainActivity3.dbadapter.getAllContact2("2").getCount());
 	}
 }

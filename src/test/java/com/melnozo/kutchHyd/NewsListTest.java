@@ -8,6 +8,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.junit.Test;
@@ -35,16 +36,38 @@ public class NewsListTest extends AppRun {
 		assertEquals(Arrays.asList("Today|08:05", "Earlier|04-Mar"), rows(list.get(), 2));
 	}
 
+	static void assertCancelled(Timer timer) {
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 1));
+	}
+
 	@Test
 	public void timerBringsNewServerItemsUntilDestroyed() throws Exception {
 		ActivityController<MainActivity3> list = launch();
 		rows(list.get(), 3);
+		Timer first = list.get().myTimer;
+		list.pause().stop().restart().resume();
+		assertCancelled(first);
 		serveNews(item("9", "Fresh", "2026-12-01 07:00:00", null), readData("news.json").substring(1, readData("news.json").lastIndexOf(']')));
 		assertEquals("Fresh|01-Dec", rows(list.get(), 4).get(0));
 		list.close();
-		assertThrows(IllegalStateException.class, () -> list.get().myTimer.schedule(new TimerTask() {
-			public void run() {
-			}
-		}, 1));
+		assertCancelled(list.get().myTimer);
+	}
+
+	@Test
+	public void itemsWhoseImagesFailAreFetchedAgain() throws Exception {
+		String news = readData("news.json");
+		writeData("news.json", news.replace("\"images\": [{\"thumb\": \"images/hall", "\"pictures\": [{\"thumb\": \"images/hall")
+				.replace("images/garba_thumb.png", "images/missing.png"));
+		MainActivity3 list = launch().get();
+		settle();
+		assertEquals(1, list.dataList.size());
+		writeData("news.json", news);
+		rows(list, 3);
+		for (Data d : list.dataList) {
+			assertTrue(d.id.equals("3") || new File(d.image).exists());
+		}
 	}
 }

@@ -102,6 +102,18 @@ public class PushTest extends AppRun {
 	}
 
 	@Test
+	public void itemWhoseImageListFailsIsStoredByALaterPush() throws Exception {
+		String news = readData("news.json");
+		writeData("news.json", news.replace("\"images\": [{\"thumb\": \"images/hall", "\"pictures\": [{\"thumb\": \"images/hall"));
+		deliver(push(RECEIVE, "message", "News"));
+		settle();
+		assertEquals(2, storedNews());
+		writeData("news.json", news);
+		deliver(push(RECEIVE, "message", "News"));
+		await(() -> storedNews() == 3);
+	}
+
+	@Test
 	public void pushWhileOpenOnlyNotifiesWhenPaused() throws Exception {
 		ActivityController<MainActivity3> list = launch();
 		assertNull(deliver(push(RECEIVE, "message", "Hello")).dbadapter);

@@ -91,6 +91,7 @@ public class MyDb {
 				insert(cr.getString(4));
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		dba.close();
 	}
 
@@ -112,6 +113,7 @@ public class MyDb {
 			} while (cr.moveToNext());
 		}
 		Log.v(tag, "compare is working last" );
+		cr.close();
 		return getFlag;
 
 	}
