@@ -263,7 +263,7 @@ public class MainActivity3 extends ActionBarActivity {
 			d1.id = cr.getString(4);
 
 
-			if(cr.getString(4).equals(""))
+			if(cr.getString(3).equals(""))
 				d1.image="my";
 			else
 				d1.image=cr.getString(3);
