@@ -113,8 +113,7 @@ Log.v(jsonid,jsonid);
 	public Cursor getAllContact1(String jsonId)
 	{
 		database=dbHelper.getWritableDatabase();
-		Cursor c=database.rawQuery("SELECT * FROM img_data where jsonid = ?", new String[]{String.valueOf(jsonId)});
-		return c;
+		return database.rawQuery("SELECT * FROM img_data where jsonid = ?", new String[]{jsonId});
 	}
 
 	public  void update1(String fp,String json,byte[] thumb)
@@ -139,14 +138,13 @@ Log.v(jsonid,jsonid);
 	public Cursor getAllContact2(String jsonId)
 	{
 		database=dbHelper.getWritableDatabase();
-		Cursor c=database.rawQuery("SELECT * FROM img where jsonid = ?", new String[]{String.valueOf(jsonId)});
-		return c;
+		return database.rawQuery("SELECT * FROM img where jsonid = ?", new String[]{jsonId});
 	}
 
 	public void deleteRow(String rowId,String fname)
 	{
 		
-		database.delete(TABLE_NAME,KEY_JID + " = ?", new String[]{String.valueOf(rowId)});
+		database.delete(TABLE_NAME,KEY_JID + " = ?", new String[]{rowId});
 		File file=new File(fname);
 		if(file.exists())
 			file.delete();

@@ -335,8 +335,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 							ByteArrayOutputStream stream = new ByteArrayOutputStream();
 							bh.compress(Bitmap.CompressFormat.PNG, 100, stream);
 							byte[] byteArray = stream.toByteArray(); 
-							long n1 = dbadapter.insert(imagepath1, data.id, byteArray); 
-							if (n1!=-1)
+							if (dbadapter.insert(imagepath1, data.id, byteArray)!=-1)
 							{
 								imagecount++;
 							}		

@@ -87,10 +87,7 @@ Log.v("okkkkk   ","okkk     "+io);
 					String image  = obj.getString("image");
 
 
-					StringBuilder sb1 = new StringBuilder("http://www.media.example/mm/admin/");  
-					StringBuilder sb2 = new StringBuilder(image);
-					StringBuilder combineStringBuilder = sb1.append(sb2);
-					String url = combineStringBuilder.toString();
+					String url = "http://www.media.example/mm/admin/" + image;
 					Bitmap bh;
 					try
 					{

@@ -219,11 +219,11 @@ public class MainActivity3 extends ActionBarActivity {
 		AdapterView.AdapterContextMenuInfo menuInfo= (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 
 
-		Data d=(Data)dataList.get(menuInfo.position);
+		Data d=dataList.get(menuInfo.position);
 		switch(item.getItemId()){
 		case CONTEXTMENU_OPTION1:
 			myDb.insert(d.id);
-			customAdapter.remove((Data)dataList.get(menuInfo.position));
+			customAdapter.remove(dataList.get(menuInfo.position));
 			dbadapter.deleteRow(d.id, d.image);
 			break;
 		case CONTEXTMENU_OPTION2:
@@ -283,8 +283,7 @@ public class MainActivity3 extends ActionBarActivity {
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, final View view,
 							int position, long id) {
-						Data d1 = new Data();
-						d1=dataList.get(position);
+						Data d1=dataList.get(position);
 						Intent i = new Intent(MainActivity3.this,My.class);
 						i.putExtra("value", d1);
 						startActivity(i);

@@ -89,8 +89,8 @@ public class My extends Activity {
 			DateFormat mf=new SimpleDateFormat("dd-MMM");
 			 mf.format(Calendar.getInstance().getTime());
 			 Date first=Calendar.getInstance().getTime();
-			Log.v("date",str+"kk"+(String)df.format(first));
-			String date=(String)df.format(first);
+			Log.v("date",str+"kk"+df.format(first));
+			String date=df.format(first);
 			if(str.equals(date))
 			{
 				tv2.setText(strm.substring(0,5));

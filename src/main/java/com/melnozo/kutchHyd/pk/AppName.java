@@ -75,8 +75,7 @@ public class AppName {
 		cv.put(KEY_PATH, path1);
 		Log.v(tag, "row inserted");
 
-		long ll = database.insert(TABLE_NAME, null, cv);
-		return ll;
+		return database.insert(TABLE_NAME, null, cv);
 	}
 
 	/* ---retrieves all the rows--- */

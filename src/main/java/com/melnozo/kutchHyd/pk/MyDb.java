@@ -68,9 +68,7 @@ public class MyDb {
 		cv.put(KEY_JID, jsonid);
 		Log.v(tag, "row inserted");
 
-		long ll = database1.insert(TABLE_NAME, null, cv);
-		
-		return ll;
+		return database1.insert(TABLE_NAME, null, cv);
 	}
 
 	/* ---retrieves all the rows--- */
