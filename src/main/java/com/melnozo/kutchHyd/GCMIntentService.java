@@ -38,7 +38,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static boolean downloadflag;
 	public static boolean myJsonFlag=true;
 
-	static ArrayList<String> map1=new ArrayList<String>();
+	static ArrayList<String> downloadingIds=new ArrayList<String>();
 
 
 	HandleFile hf=new HandleFile();
@@ -198,9 +198,9 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 					String mydate  = obj.getString("7");
 					String img1  = obj.getString("2");
 
-					if((dbadapter.compare(jsonid)==true)&&(mdb.compare(jsonid)==true)&&(!MainActivity3.imagePaths.containsKey(jsonid))&&(!map1.contains(jsonid)))
+					if((dbadapter.compare(jsonid)==true)&&(mdb.compare(jsonid)==true)&&(!MainActivity3.imagePaths.containsKey(jsonid))&&(!downloadingIds.contains(jsonid)))
 					{	
-						map1.add(jsonid);	
+						downloadingIds.add(jsonid);	
 
 						Data downloadData = new Data();
 
@@ -278,7 +278,7 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 			{
 				// not all images came: drop those stored so that a later sync tries the item again
 				DBAdapter.database.delete(DBAdapter.TABLE_NAME2, DBAdapter.KEY_JID+" = ?", new String[]{mydata.id});
-				map1.remove(mydata.id);
+				downloadingIds.remove(mydata.id);
 			}
 			if(--pending==0)
 			{

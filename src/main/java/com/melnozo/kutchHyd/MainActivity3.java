@@ -70,7 +70,7 @@ public class MainActivity3 extends ActionBarActivity {
 	static boolean timerFlag=false;
 	boolean flag2=false;
 	Timer myTimer;
-	static ArrayList<String> map1 = new ArrayList<String>(); 
+	static ArrayList<String> downloadingIds = new ArrayList<String>(); 
 	public static Drawable d4;
 	protected static final int CONTEXTMENU_OPTION1=1;
 	protected static final int CONTEXTMENU_OPTION2=2;
@@ -502,9 +502,9 @@ public class MainActivity3 extends ActionBarActivity {
 
 					if(dbadapter.compare(jsonid)==true && myDb.compare(jsonid)==true && imagePaths.containsKey(jsonid)==false)
 					{
-						if(!map1.contains(jsonid))
+						if(!downloadingIds.contains(jsonid))
 						{
-							map1.add(jsonid);
+							downloadingIds.add(jsonid);
 
 							Data downloadData=new Data();
 							downloadData.id=jsonid;
@@ -561,7 +561,7 @@ public class MainActivity3 extends ActionBarActivity {
 			{
 				// not all images came: drop those stored so that a later fetch tries the item again
 				DBAdapter.database.delete(DBAdapter.TABLE_NAME2, DBAdapter.KEY_JID+" = ?", new String[]{mydata.id});
-				map1.remove(mydata.id);
+				downloadingIds.remove(mydata.id);
 			}
 
 			super.onPostExecute(result);

@@ -64,10 +64,10 @@ public class My extends Activity {
 	ProgressBar pgb;
 	ZoomControls zoom;
 	ArrayList<String> mm=new ArrayList<String>();
-	ArrayList<byte[]> mn=new ArrayList<byte[]>();
-	HashMap<byte[],String> ke=new HashMap<byte[],String>();
-	Data di;
-	HashMap<Integer,String> map1=new HashMap<Integer,String>();
+	ArrayList<byte[]> thumbs=new ArrayList<byte[]>();
+	HashMap<byte[],String> thumbImagePaths=new HashMap<byte[],String>();
+	Data newsItem;
+	HashMap<Integer,String> savedImages=new HashMap<Integer,String>();
 	static ProgressBar pb;
 	String zoompath; 
 	@Override
@@ -78,10 +78,10 @@ public class My extends Activity {
 		pb =new ProgressBar(getApplicationContext()); 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mydetails);
-		 di=(Data)i.getExtras().get("value");
+		 newsItem=(Data)i.getExtras().get("value");
 		tv2=(TextView)findViewById(R.id.textView2);
 		iv=(ImageView)findViewById(R.id.imageView2);
-		 String string = di.date;
+		 String string = newsItem.date;
 		 String[] parts = string.split(" ");
 		 String str = parts[0]; 
 		 String strm=parts[1];
@@ -109,21 +109,21 @@ public class My extends Activity {
 				tv2.setText(date);
 			}
 		
-       final Cursor cr=MainActivity3.dbadapter.getAllContact1(di.id);
-       final Cursor crm=MainActivity3.dbadapter.getAllContact2(di.id);
+       final Cursor cr=MainActivity3.dbadapter.getAllContact1(newsItem.id);
+       final Cursor crm=MainActivity3.dbadapter.getAllContact2(newsItem.id);
        while(cr.moveToNext())
        {  
     	   byte[] m=cr.getBlob(2);
     	   String ml=cr.getString(1);
     	   Log.v("mk","in update"+m.length+"    "+ml);
-    	   ke.put(m, ml);
-    	   mn.add(m);
+    	   thumbImagePaths.put(m, ml);
+    	   thumbs.add(m);
        }  
        while(crm.moveToNext())
        {  
     	   String m1=crm.getString(1);
     	   int p=crm.getInt(3);
-           map1.put(p, m1);
+           savedImages.put(p, m1);
        }
        cr.close();
        crm.close();
@@ -133,24 +133,24 @@ public class My extends Activity {
         TextView tv1=new TextView(this);
 		Typeface face3=Typeface.createFromAsset(getAssets(), "shruti.ttf");
 		tv1.setTypeface(face3);
-        tv1.setText(di.title);
+        tv1.setText(newsItem.title);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         tv1.setPadding(20,5, 20, 5);
         tv1.setGravity(Gravity.CENTER);
         linearLayout1.addView(tv1);
-        for(int x=0;x<mn.size();x++)
+        for(int x=0;x<thumbs.size();x++)
         {
             final FrameLayout fm=new FrameLayout(this);
         	final ImageView image=new ImageView(this);
         	final ImageView fimage=new ImageView(this);
         	final ImageView image1=new ImageView(this);
         	fimage.setVisibility(View.INVISIBLE);
-           final byte[] v4=mn.get(x);
+           final byte[] thumb=thumbs.get(x);
            final int mypos=x;
-           final String av=di.id;
-           if(v4.length!=0)
+           final String newsId=newsItem.id;
+           if(thumb.length!=0)
            {
-             Bitmap b= BitmapFactory.decodeByteArray(v4,0, v4.length);
+             Bitmap b= BitmapFactory.decodeByteArray(thumb,0, thumb.length);
              image.setAdjustViewBounds(true);
              image.setPadding(20,15,20,10);
              
@@ -168,16 +168,16 @@ public class My extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Log.v("","mmmmmmmmmmm "+mn.size()+mypos);
-                    byte[] pp=mn.get(mypos);
-                    String filepath=ke.get(pp);
+					Log.v("","mmmmmmmmmmm "+thumbs.size()+mypos);
+                    byte[] pp=thumbs.get(mypos);
+                    String filepath=thumbImagePaths.get(pp);
                     String d="http://news-site.example/khyd/admin/" + filepath;
                     Log.v("","mmmmmmmmmmm "+d);
                   try{
                   if(isNetworkAvailable())
                   {
                   LoadImage ld=new LoadImage();
-                  ld.execute(fimage,mypos,filepath,av,image,image1,d); 
+                  ld.execute(fimage,mypos,filepath,newsId,image,image1,d); 
                   fimage.setVisibility(View.VISIBLE);
                   fimage.setAdjustViewBounds(true);
                   fimage.setPadding(20,15,20,10);
@@ -211,7 +211,7 @@ public class My extends Activity {
         	   image.setVisibility(View.INVISIBLE);
         	   image1.setVisibility(View.INVISIBLE);
         	   fimage.setVisibility(View.VISIBLE);
-        	   final String ff=map1.get(x);
+        	   final String ff=savedImages.get(x);
         	   Bitmap b=BitmapFactory.decodeFile(ff);
         	   fimage.setImageBitmap(b);
         	   fimage.setAdjustViewBounds(true);
@@ -236,7 +236,7 @@ public class My extends Activity {
        TextView tv=new TextView(this);
 		Typeface face2=Typeface.createFromAsset(getAssets(), "shruti.ttf");
 		tv.setTypeface(face2);
-        tv.setText(di.content);
+        tv.setText(newsItem.content);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
         tv.setPadding(20,0,20,80);
         linearLayout1.addView(tv);
@@ -345,10 +345,10 @@ public class My extends Activity {
      		 }
      	}
      	private class LoadImage extends AsyncTask<Object,String,Bitmap> {
-     		  ImageView in;
+     		  ImageView fullImage;
      		  int mypos;
-     		  ImageView tran,thumb1;
-     		  String  filepath,av,pth;	
+     		  ImageView thumb,overlay;
+     		  String  filepath,newsId,url;	
      		    @Override
      		    protected void onPreExecute() {
      		         super.onPreExecute();
@@ -359,15 +359,15 @@ public class My extends Activity {
      		        @Override
      		        protected Bitmap doInBackground(Object... args) {
      		        	Bitmap bitmap3 = null;
-     		        	 in = (ImageView)args[0]; 
+     		        	 fullImage = (ImageView)args[0]; 
      		        	   mypos=(Integer) args[1];
      		        	   filepath=(String) args[2];
-     		        	   av=(String) args[3];
-     		        	   tran=(ImageView) args[4];
-     		        	   thumb1=(ImageView) args[5];
-     		        	   pth=(String) args[6];
+     		        	   newsId=(String) args[3];
+     		        	   thumb=(ImageView) args[4];
+     		        	   overlay=(ImageView) args[5];
+     		        	   url=(String) args[6];
      		        	try {
-     		        		bitmap3 = BitmapFactory.decodeStream((InputStream) new URL(pth).getContent());
+     		        		bitmap3 = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
      					} catch (Exception e) {
      						e.printStackTrace();
      					}
@@ -383,14 +383,14 @@ public class My extends Activity {
      		            HandleFile h=new HandleFile();
      		            String fp=h.saveImageToExternalStorage(image, "Images/");
      		            zoompath=fp;
-     		            MainActivity3.dbadapter.insert1(fp, di.id, mypos);
+     		            MainActivity3.dbadapter.insert1(fp, newsItem.id, mypos);
      		            byte[] mk="".getBytes();
-     		            MainActivity3.dbadapter.update1(filepath,av,mk);
-     		            mn.set(mypos, mk);
-     		        	 tran.setVisibility(View.INVISIBLE);
-     		        	thumb1.setVisibility(View.INVISIBLE);
-     		        	in.setTag(fp);	
-     		        in.setImageBitmap(image);
+     		            MainActivity3.dbadapter.update1(filepath,newsId,mk);
+     		            thumbs.set(mypos, mk);
+     		        	 thumb.setVisibility(View.INVISIBLE);
+     		        	overlay.setVisibility(View.INVISIBLE);
+     		        	fullImage.setTag(fp);	
+     		        fullImage.setImageBitmap(image);
      		            pDialog.dismiss();
      		              
      		        }else{

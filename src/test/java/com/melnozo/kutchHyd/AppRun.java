@@ -55,9 +55,9 @@ abstract class AppRun {
 
 	/** The app's static state starts empty, as in a new process. */
 	static void newProcess() {
-		MainActivity3.map1.clear();
+		MainActivity3.downloadingIds.clear();
 		MainActivity3.imagePaths.clear();
-		GCMIntentService.map1.clear();
+		GCMIntentService.downloadingIds.clear();
 		MainActivity3.tFlag = true;
 	}
 
