@@ -66,7 +66,6 @@ public class CustomAdapter extends ArrayAdapter<Data>{
 			iv.setImageBitmap(bitmapOrg);
 		}
 		else{
-			BitmapFactory.Options options=new BitmapFactory.Options();
 			Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
 			iv.setImageBitmap(bitmap);
 		}

@@ -240,7 +240,6 @@ Log.v("message action", "mmmmmmmmmmmmmmmmm");
 		protected Data doInBackground(Data... params) {
 			Data result = new Data();
 			mydata = params[0];
-			ArrayList<String> fpath = new ArrayList<String>();
 			String path = "http://news.example/khyd/admin/services/getimages.php?id="+mydata.id;
 			String response = "";
 			HttpClient client = new DefaultHttpClient();

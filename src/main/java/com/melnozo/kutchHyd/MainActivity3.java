@@ -640,7 +640,6 @@ public class MainActivity3 extends ActionBarActivity {
 
 
 
-			ArrayList<Data> imagelist1=new ArrayList<Data>();
 			String path = "http://news-server.example/khyd/admin/services/getimages.php?id="+mydata.id;
 			String response = "";
 			HttpClient client = new DefaultHttpClient(); 

@@ -86,8 +86,6 @@ public class My extends Activity {
 		 String str = parts[0]; 
 		 String strm=parts[1];
 		 DateFormat df=new SimpleDateFormat("yyyy-MM-dd");
-			DateFormat mf=new SimpleDateFormat("dd-MMM");
-			 mf.format(Calendar.getInstance().getTime());
 			 Date first=Calendar.getInstance().getTime();
 			Log.v("date",str+"kk"+df.format(first));
 			String date=df.format(first);
